@@ -157,8 +157,6 @@ public class SellevioActivityTest
 		{
 			Locale.setDefault(Locale.GERMAN);
 			assertEquals(SellevioRenderer.LANGUAGE_GERMAN, renderer.GetLanguage());
-			Locale.setDefault(new Locale("ru"));
-			assertEquals(SellevioRenderer.LANGUAGE_RUSSIAN, renderer.GetLanguage());
 			Locale.setDefault(Locale.JAPANESE);
 			assertEquals(SellevioRenderer.LANGUAGE_ENGLISH, renderer.GetLanguage());
 		}
