@@ -166,21 +166,25 @@ public class SellevioActivityTest
 		}
 	}
 
+	/** The activity that ShowGMGActivity starts once the game is up. */
+	private String MoreGamesScreen()
+	{
+		SellevioActivity activity = Launch();
+		SellevioActivity.ShowGMGActivity();
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
 	@Config(qualifiers = "w240dp-h320dp")
 	public void moreGamesOnASmallScreenIsTheSlideShow()
 	{
-		SellevioActivity activity = Launch();
-		SellevioActivity.ShowGMGActivity();
-		assertEquals(Slide.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Slide.class.getName(), MoreGamesScreen());
 	}
 
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void moreGamesOnOtherScreensIsTheCoverFlow()
 	{
-		SellevioActivity activity = Launch();
-		SellevioActivity.ShowGMGActivity();
-		assertEquals(CoverFlowExample.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CoverFlowExample.class.getName(), MoreGamesScreen());
 	}
 }
