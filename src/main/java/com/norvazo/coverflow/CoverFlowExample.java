@@ -137,6 +137,7 @@ public class CoverFlowExample extends Activity {
         	// This throws if the file is empty; the catch below only prints it, and the check loop
         	// still runs.
         	if (line1.contains("GMG") && line1.substring(line1.indexOf("=")+1,line1.length()).equals("OFF")){
+    	        br.close();
     	        return;
         	}
         
@@ -163,7 +164,7 @@ public class CoverFlowExample extends Activity {
 		        		// that entry.
 		        		if (!urls.contains(line1.substring(line1.indexOf("=")+1))){
 		        			urls.add(line1.substring(line1.indexOf("=")+1));
-		        			if (!urls.get(urls.size()-1).contains("http://"))
+		        			if (!urls.get(urls.size()-1).contains("://"))
 		        				urls.set(urls.size()-1, "http://" + urls.get(urls.size()-1));
 		        		}
 		        		else
@@ -193,9 +194,14 @@ public class CoverFlowExample extends Activity {
 	    
 	    /*check all files*/
 	    
+	    // Texts and URLs missing at the end are padded as empty, so those entries are removed.
+	    while (texts.size()<images.size())
+	    	texts.add("");
+	    while (urls.size()<images.size())
+	    	urls.add("");
 	    for (int i=0;i<images.size();i++){
 	    	try {
-				if (texts.get(i).equals("") || images.get(i).equals("") || urls.get(i).equals("") || this.getAssets().open(images.get(i))==null){
+				if (texts.get(i).equals("") || images.get(i).equals("") || urls.get(i).equals("") || BitmapFactory.decodeStream(this.getAssets().open(images.get(i)))==null){
 					texts.remove(i);
 					images.remove(i);
 					urls.remove(i);
@@ -263,8 +269,8 @@ public class CoverFlowExample extends Activity {
 			final int reflectionGap = 15;
 
 			// The rotation is read once in myOnCreate, so turning the device does not change the
-			// layout until that runs again.
-			int index = 0,orientation = screenOrientation;				
+			// layout until that runs again. Both landscape rotations are laid out as ROTATION_90.
+			int index = 0,orientation = screenOrientation==Surface.ROTATION_270 ? Surface.ROTATION_90 : screenOrientation;				
 			REAL_SCREEN_WIDTH = screenWidth;
 			REAL_SCREEN_HEIGHT = screenHeight;
 		
@@ -557,7 +563,7 @@ public class CoverFlowExample extends Activity {
 		
 			int max = l;
 			
-			String temp="";
+			String temp=s;
 			String tempText="";
 		
 			// With no break point the text is returned whole.

@@ -54,8 +54,8 @@ public class Slide extends Activity
     
     private int oldX=-1,oldY=-1;
     
-    // Swipe counter; its value modulo the slide count picks the URL to open
-    static private int nb=0;
+    // Index of the slide shown after the last swipe; it picks the URL to open
+    private int nb=0;
 
 	/**
 	 * The four animations slide one full parent width horizontally over 500 ms, with acceleration.
@@ -178,7 +178,7 @@ public class Slide extends Activity
     				else if(data.contains("AppUrl"))
     				{
     					urls.add(data.substring(data.indexOf("=")+1));
-    					if (!urls.get(urls.size()-1).contains("http://"))
+    					if (!urls.get(urls.size()-1).contains("://"))
     					{
     						urls.set(urls.size()-1, "http://"+urls.get(urls.size()-1));
     					}
@@ -196,6 +196,7 @@ public class Slide extends Activity
     				}
             }
         }
+    		readFile.close();
         }
         catch(Exception e){
         	e.printStackTrace();
@@ -208,17 +209,20 @@ public class Slide extends Activity
         
         // Keeps the three lists aligned by index: an entry is dropped from all three together when
         // any of its text, image or URL is empty or the asset cannot be opened, and i--
-        // re-examines the entry that slid into slot i. The lists must be at least as long as
-        // images, or texts.get(i) throws, and that IndexOutOfBoundsException is not caught here.
+        // re-examines the entry that slid into slot i. Texts and URLs missing at the end are
+        // padded as empty, so those entries are dropped too.
+        while (texts.size()<images.size())
+        	texts.add("");
+        while (urls.size()<images.size())
+        	urls.add("");
         for (int i=0;i<images.size();i++)
         {
         	try{
             	if (!(texts.get(i).equals(""))&&!(images.get(i).equals(""))&&!(urls.get(i).equals("")))
             	{
-            		// AssetManager.open throws IOException for a missing asset rather than
-            		// returning null, so the catch below is the branch that drops an unopenable
-            		// image.
-            		if(getAssets().open(images.get(i))==null)
+            		// AssetManager.open throws IOException for a missing asset, which the catch
+            		// below drops; an asset that does not decode as an image is dropped here.
+            		if(BitmapFactory.decodeStream(getAssets().open(images.get(i)))==null)
             		{
             			texts.remove(i);
         				images.remove(i);
@@ -244,9 +248,8 @@ public class Slide extends Activity
         }
         
         
-        // Loops over urls.size() but indexes texts and images too; after the pruning above the
-        // three sizes match only if the config gave equal counts.
-        for (int i=0;i<urls.size();i++)
+        // After the pruning above, texts and urls are at least as long as images.
+        for (int i=0;i<images.size();i++)
         {
         	System.out.println("link = "+texts.get(i));
         	System.out.println("link = "+urls.get(i));
@@ -339,16 +342,12 @@ public class Slide extends Activity
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
-                // All slides share one URL rule: the link comes from the swipe counter, not from
-                // the slide's own index. This keeps the two in step only while nb moves exactly
-                // with the flipper's wraparound.
+                // All slides share one URL rule: the link comes from nb, the slide that the
+                // flipper shows, not from the slide's own index.
                 imageView.get(i).setOnClickListener(new View.OnClickListener() {
                 	public void onClick(View v) {
                 		System.out.println("nb = "+ nb);
                 		Intent temp = new Intent(Intent.ACTION_VIEW);
-                        // Math.abs keeps the index non-negative after backward swipes drive nb
-                        // below zero; Java's % keeps the sign of the dividend, so nb = -1 with 3
-                        // slides gives -1 % 3 = -1, and abs turns it into 1.
                         temp.setData(Uri.parse(urls.get(Math.abs(nb%images.size()))));
                         startActivity(temp);
                 		}	
@@ -742,9 +741,8 @@ public class Slide extends Activity
         }
         
         // Drops the layout's spare slides past the last kept entry, so the flipper cycles only
-        // over configured slides. If more than six entries survive, images.size() exceeds the
-        // child count and the count argument goes negative.
-        flipper.removeViews(images.size(), flipper.getChildCount()-images.size());
+        // over configured slides. If more than six entries survive, none is removed.
+        flipper.removeViews(Math.min(images.size(), flipper.getChildCount()), Math.max(0, flipper.getChildCount()-images.size()));
     }
     
     /**
@@ -770,8 +768,8 @@ public class Slide extends Activity
             	break;
             case MotionEvent.ACTION_MOVE:
                 System.out.println("MOVE "+x+" "+y);
-                // Moving left shows the next slide and increments nb; moving right does the
-                // opposite. The oldX != -1 test blocks flips while no start point is set.
+                // Moving left shows the next slide, moving right the previous one, and nb follows
+                // the slide shown. The oldX != -1 test blocks flips while no start point is set.
                 if(x<oldX&&(oldX-x)>20&&oldX!=-1)
                 {
         			oldX=-1;
@@ -779,7 +777,7 @@ public class Slide extends Activity
                     flipper.setInAnimation(inFromRightAnimation());
                     flipper.setOutAnimation(outToLeftAnimation());
                     flipper.showNext();
-                    nb++;
+                    nb=flipper.getDisplayedChild();
                 }
                 else if (x>oldX&&(x-oldX)>20&&oldX!=-1)
                 {
@@ -788,7 +786,7 @@ public class Slide extends Activity
                     flipper.setInAnimation(inFromLeftAnimation());
                     flipper.setOutAnimation(outToRightAnimation());
                     flipper.showPrevious();
-                    nb--;
+                    nb=flipper.getDisplayedChild();
                 }
                     
                 
@@ -797,9 +795,10 @@ public class Slide extends Activity
 				oldX=-1;
 				oldY=-1;
                 break;
-            // Cancel leaves the start point untouched, so the next DOWN keeps the stale point
-            // because of the -1 check above.
+            // Cancel drops the start point too, so the next DOWN sets a new one.
             case MotionEvent.ACTION_CANCEL:
+				oldX=-1;
+				oldY=-1;
                 break;
             default:
                 // Returning false for other actions tells the framework this handler did not

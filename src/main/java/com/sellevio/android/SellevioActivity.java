@@ -79,6 +79,7 @@ public class SellevioActivity extends Activity implements SensorEventListener
 		if (m_gl_view != null)
 			m_gl_view.CloseApplication();
 		m_gl_view = null;
+		m_sensor_manager.unregisterListener(this);
 		super.onDestroy();
 	}
 	

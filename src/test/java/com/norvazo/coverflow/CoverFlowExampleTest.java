@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoverFlowExampleTest
@@ -116,7 +118,7 @@ public class CoverFlowExampleTest
 
 	@Test
 	@Config(qualifiers = "w600dp-h1024dp")
-	public void aLongCaptionBreaksAtItsLastSpaceWithinTheLineLengthAShortOneStaysWhole()
+	public void aLongCaptionBreaksAtItsLastSpaceWithinTheLineLengthOthersStayWhole()
 	{
 		Open();
 		assertEquals(Arrays.asList("Golden Castle and the quest", "for the lost crown"), LastCaption());
@@ -124,5 +126,20 @@ public class CoverFlowExampleTest
 			Open();
 			assertEquals(Arrays.asList("Red Rocket Deluxe"), LastCaption());
 		});
+		// Its only space within the line length is too early to break at
+		WithEntries(Arrays.asList("Super RocketRacingChampionships"), Arrays.asList("game1.png"), Arrays.asList("http://example.com/super"), () -> {
+			Open();
+			assertEquals(Arrays.asList("Super RocketRacingChampionships"), LastCaption());
+		});
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	public void theOtherLandscapeRotationGetsTheSameCovers()
+	{
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+		ImageView cover = (ImageView) Open().getChildAt(0);
+		assertEquals(533, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+		assertEquals(Arrays.asList("Golden Castle and the quest", "for the lost crown"), LastCaption());
 	}
 }

@@ -59,7 +59,7 @@ public class SellevioActivityTest
 	}
 
 	@Test
-	public void tiltReachesTheEngineThroughTheRegisteredListener()
+	public void tiltReachesTheEngineThroughAListenerRegisteredUntilDestroy()
 	{
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(Sensors()).addSensor(accelerometer);
@@ -69,6 +69,8 @@ public class SellevioActivityTest
 		shadowOf(Sensors()).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] {1.5f, -2, 9.75f}).build());
 		assertEquals("SetAccelerometerValues 1.5 -2 9.75\n", log.Lines());
+		m_controller.pause().stop().destroy();
+		assertFalse(shadowOf(Sensors()).hasListener(activity));
 	}
 
 	@Test
