@@ -376,35 +376,35 @@ public class CoverFlowExample extends Activity {
 					 * Flip vertically so the lower part of the image becomes the reflection.
 					 */
 		            matrix.preScale(1, -1);
-		            Paint deafaultPaint = new Paint();
-		            deafaultPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		            deafaultPaint.setTypeface(mFace);
+		            Paint defaultPaint = new Paint();
+		            defaultPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		            defaultPaint.setTypeface(mFace);
 		           
 		            if ((REAL_SCREEN_WIDTH>=800 && REAL_SCREEN_HEIGHT>=480) || (REAL_SCREEN_WIDTH>=480 && REAL_SCREEN_HEIGHT>=800)){
 			            if (orientation==Surface.ROTATION_0)
-			            	deafaultPaint.setTextSize(25);
+			            	defaultPaint.setTextSize(25);
 			            else
 			            	if (orientation==Surface.ROTATION_180)
-			            		deafaultPaint.setTextSize(30);
+			            		defaultPaint.setTextSize(30);
 			            	else
 			            		if (orientation==Surface.ROTATION_90)
-			            			deafaultPaint.setTextSize(25);			            
+			            			defaultPaint.setTextSize(25);			            
 		            }
 		            else        	
 			            if (orientation==Surface.ROTATION_0)
-			            	deafaultPaint.setTextSize(18);
+			            	defaultPaint.setTextSize(18);
 			            else
 			            	if (orientation==Surface.ROTATION_180)
-			            		deafaultPaint.setTextSize(24);
+			            		defaultPaint.setTextSize(24);
 			            	else
 			            		if (orientation==Surface.ROTATION_90)
-			            			deafaultPaint.setTextSize(18);
+			            			defaultPaint.setTextSize(18);
 		            		
-		            deafaultPaint.setTextAlign(Paint.Align.LEFT);
+		            defaultPaint.setTextAlign(Paint.Align.LEFT);
 		            // textColor comes from gmg.txt; Color.parseColor throws
 		            // IllegalArgumentException on a bad value, and this catch only handles
 		            // IOException.
-		            deafaultPaint.setColor(Color.parseColor(textColor));
+		            defaultPaint.setColor(Color.parseColor(textColor));
 		            
 		            // Takes the bottom third of the scaled image, flipped vertically. For a height
 		            // of 600 that is rows 400 to 599, which gives 200 rows.
@@ -416,7 +416,7 @@ public class CoverFlowExample extends Activity {
 		            // The canvas height leaves room for two image heights, four text heights and
 		            // half of the width and height gaps to the real screen. For example, height
 		            // 600 with text size 25 gives 1200 + 100 plus the gaps.
-		            bitmapWithReflection = Bitmap.createBitmap(width, (int)(height*2+deafaultPaint.getTextSize()*4) 
+		            bitmapWithReflection = Bitmap.createBitmap(width, (int)(height*2+defaultPaint.getTextSize()*4) 
 		            		+ Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/2 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())/2, Bitmap.Config.ARGB_8888);
 		            canvas = new Canvas(bitmapWithReflection);
 		            // A '\n' from splitText means a two-line caption. Each half is drawn
@@ -426,67 +426,67 @@ public class CoverFlowExample extends Activity {
 		            //one row
 		            if (index1==-1){
 			            if (orientation==Surface.ROTATION_0)
-			            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*7, deafaultPaint);
+			            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*7, defaultPaint);
 			            else
 			            	if (orientation==Surface.ROTATION_180)
-				            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight()), deafaultPaint);
+				            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight()), defaultPaint);
 			            	else
 			            		if (orientation==Surface.ROTATION_90)
-					            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*2, deafaultPaint);
+					            	canvas.drawText(temp, 0,temp.length(), 10, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*2, defaultPaint);
 			            		
 		            }
 		            else{
 			            if (orientation==Surface.ROTATION_0)
 			            {
 			                canvas.drawText(temp, 0,index1, 10, 
-				            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*6, deafaultPaint);
+				            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*6, defaultPaint);
 				
 			                canvas.drawText(temp, index1+1,temp.length(), 10, 
-				            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*7, deafaultPaint);
+				            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*7, defaultPaint);
 			            }
 			            else
 			            	if (orientation==Surface.ROTATION_180)
 			                {
 				                canvas.drawText(temp, 0,index1, 10, 
-					            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/2 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())/2+deafaultPaint.getTextSize()*3, deafaultPaint);
+					            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/2 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())/2+defaultPaint.getTextSize()*3, defaultPaint);
 					
 				                canvas.drawText(temp, index1+1,temp.length(), 10, 
-					            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/2 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())/2+deafaultPaint.getTextSize()*5, deafaultPaint);
+					            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/2 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())/2+defaultPaint.getTextSize()*5, defaultPaint);
 			                }
 				            else
 				            	if (orientation==Surface.ROTATION_90)
 				                {
 					                canvas.drawText(temp, 0,index1, 10, 
-						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/1 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*1, deafaultPaint);
+						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/1 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*1, defaultPaint);
 						
 					                canvas.drawText(temp, index1+1,temp.length(), 10, 
-						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*3, deafaultPaint);
+						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*3, defaultPaint);
 				                }
 
 		            	
 		            }
 			            if (orientation==Surface.ROTATION_0)
-	                		canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*10, null);
+	                		canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*10, null);
 			            else
 			            	if (orientation==Surface.ROTATION_180)
-		                		canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*2, null);
+		                		canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*2, null);
 			            	else
 			            		if (orientation==Surface.ROTATION_90)
-				                	canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+deafaultPaint.getTextSize()*4, null); 
+				                	canvas.drawBitmap(originalImage, 0, Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*4, null); 
 				                
 		           
 
-		            // tempX is the same offset used above. The reflection sits below the image by
+		            // offsetY is the same offset used above. The reflection sits below the image by
 		            // reflectionGap plus 5 pixels.
-		            int tempX = Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight());
+		            int offsetY = Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight());
 	                if (orientation==Surface.ROTATION_0)
-	                	canvas.drawBitmap(reflectionImage, 0, tempX+deafaultPaint.getTextSize()*10+reflectionGap+height + 5, null);
+	                	canvas.drawBitmap(reflectionImage, 0, offsetY+defaultPaint.getTextSize()*10+reflectionGap+height + 5, null);
 	                else
 	                	if (orientation==Surface.ROTATION_180)
-	                		canvas.drawBitmap(reflectionImage, 0, tempX+deafaultPaint.getTextSize()*5+reflectionGap+height + 5, null);
+	                		canvas.drawBitmap(reflectionImage, 0, offsetY+defaultPaint.getTextSize()*5+reflectionGap+height + 5, null);
 	                	else
 	                		if (orientation==Surface.ROTATION_90)
-				                	canvas.drawBitmap(reflectionImage, 0, tempX+deafaultPaint.getTextSize()*4+reflectionGap+height + 5, null); 
+				                	canvas.drawBitmap(reflectionImage, 0, offsetY+defaultPaint.getTextSize()*4+reflectionGap+height + 5, null); 
 			                
 	                
 					// This paint is never used in drawing.
