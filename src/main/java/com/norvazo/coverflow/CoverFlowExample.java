@@ -348,8 +348,6 @@ public class CoverFlowExample extends Activity {
         	for (int i = 0;i< images.size(); i++) 
         	{	
     		    
-        		Bitmap reflectionImageTemp = null;
-        		
 				try {
 					BufferedInputStream buf = new BufferedInputStream(am.open(images.get(i)));
 					
@@ -408,8 +406,7 @@ public class CoverFlowExample extends Activity {
 		            
 		            // Takes the bottom third of the scaled image, flipped vertically. For a height
 		            // of 600 that is rows 400 to 599, which gives 200 rows.
-		            reflectionImageTemp = Bitmap.createBitmap(originalImage, 0, height/3*2, width, height/3, matrix, false);
-		            reflectionImage = reflectionImageTemp;
+		            reflectionImage = Bitmap.createBitmap(originalImage, 0, height/3*2, width, height/3, matrix, false);
 
 		            String temp= splitText(texts.get(i),text_length,getIndex(texts.get(i)));
 						
@@ -457,7 +454,7 @@ public class CoverFlowExample extends Activity {
 				            	if (orientation==Surface.ROTATION_90)
 				                {
 					                canvas.drawText(temp, 0,index1, 10, 
-						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth())/1 + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*1, defaultPaint);
+						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*1, defaultPaint);
 						
 					                canvas.drawText(temp, index1+1,temp.length(), 10, 
 						            		Math.abs(REAL_SCREEN_WIDTH - originalImage.getWidth()) + Math.abs(REAL_SCREEN_HEIGHT - originalImage.getHeight())+defaultPaint.getTextSize()*3, defaultPaint);
@@ -561,8 +558,6 @@ public class CoverFlowExample extends Activity {
 		 */
 		private String splitText(String s, int l, int index){
 		
-			int max = l;
-			
 			String temp=s;
 			String tempText="";
 		
@@ -571,7 +566,7 @@ public class CoverFlowExample extends Activity {
 				temp=s;
 			
 			if (s.length()>l)
-				if ((s.length()>=max) && (index>=s.length()/4) && (index!=-1)){
+				if ((s.length()>=l) && (index>=s.length()/4) && (index!=-1)){
 					tempText = s.substring(0, index);
 					tempText+="\n";
 					tempText+=s.substring(index+1);
