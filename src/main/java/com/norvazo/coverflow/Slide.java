@@ -121,7 +121,7 @@ public class Slide extends Activity
 		System.out.println("imageWidth= "+imageWidth);
 		System.out.println("imageHeight= "+imageHeight);
         
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
         
         try
         {
@@ -266,9 +266,9 @@ public class Slide extends Activity
         	if (i==0)
         	{
         		
-            	imageView.add((ImageView) findViewById(R.id.firstImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage));
+            	imageView.add(findViewById(R.id.firstImageView));
+            	fbImage.add(findViewById(R.id.fbImage));
+            	twitterImage.add(findViewById(R.id.twitterImage));
             	if	(fb)
             	{
             		// The social buttons open fixed sites and ignore nb, so every slide leads to
@@ -338,7 +338,7 @@ public class Slide extends Activity
     				e.printStackTrace();
     			}
             	
-            	textView.add((TextView) findViewById(R.id.firstTextView));
+            	textView.add(findViewById(R.id.firstTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
@@ -357,9 +357,9 @@ public class Slide extends Activity
         	
          	if (i==1)
         	{
-            	imageView.add((ImageView) findViewById(R.id.secondImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage2));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage2));
+            	imageView.add(findViewById(R.id.secondImageView));
+            	fbImage.add(findViewById(R.id.fbImage2));
+            	twitterImage.add(findViewById(R.id.twitterImage2));
             	
             	AssetManager am = getAssets();
                 BufferedInputStream buf;
@@ -420,7 +420,7 @@ public class Slide extends Activity
             		twitterImage.get(i).setVisibility(View.INVISIBLE);
             	}
             	
-            	textView.add((TextView) findViewById(R.id.secondTextView));
+            	textView.add(findViewById(R.id.secondTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
@@ -435,9 +435,9 @@ public class Slide extends Activity
         	
          	if (i==2)
         	{
-            	imageView.add((ImageView) findViewById(R.id.thirdImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage3));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage3));
+            	imageView.add(findViewById(R.id.thirdImageView));
+            	fbImage.add(findViewById(R.id.fbImage3));
+            	twitterImage.add(findViewById(R.id.twitterImage3));
             	AssetManager am = getAssets();
                 BufferedInputStream buf;
     			try {
@@ -497,7 +497,7 @@ public class Slide extends Activity
             		twitterImage.get(i).setVisibility(View.INVISIBLE);
             	}
             	
-            	textView.add((TextView) findViewById(R.id.thirdTextView));
+            	textView.add(findViewById(R.id.thirdTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
@@ -512,9 +512,9 @@ public class Slide extends Activity
         	}
          	if (i==3)
         	{
-            	imageView.add((ImageView) findViewById(R.id.fourthImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage4));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage4));
+            	imageView.add(findViewById(R.id.fourthImageView));
+            	fbImage.add(findViewById(R.id.fbImage4));
+            	twitterImage.add(findViewById(R.id.twitterImage4));
             	AssetManager am = getAssets();
                 BufferedInputStream buf;
     			try {
@@ -574,7 +574,7 @@ public class Slide extends Activity
             		twitterImage.get(i).setVisibility(View.INVISIBLE);
             	}
             	
-            	textView.add((TextView) findViewById(R.id.fourthTextView));
+            	textView.add(findViewById(R.id.fourthTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
@@ -588,9 +588,9 @@ public class Slide extends Activity
         	}
          	if (i==4)
         	{
-            	imageView.add((ImageView) findViewById(R.id.fifthImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage5));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage5));
+            	imageView.add(findViewById(R.id.fifthImageView));
+            	fbImage.add(findViewById(R.id.fbImage5));
+            	twitterImage.add(findViewById(R.id.twitterImage5));
             	AssetManager am = getAssets();
                 BufferedInputStream buf;
     			try {
@@ -650,7 +650,7 @@ public class Slide extends Activity
             		twitterImage.get(i).setVisibility(View.INVISIBLE);
             	}
             	
-        		textView.add((TextView) findViewById(R.id.fifthTextView));
+        		textView.add(findViewById(R.id.fifthTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	
@@ -664,9 +664,9 @@ public class Slide extends Activity
         	}
          	if (i==5)
         	{
-            	imageView.add((ImageView) findViewById(R.id.sixthImageView));
-            	fbImage.add((ImageView) findViewById(R.id.fbImage6));
-            	twitterImage.add((ImageView) findViewById(R.id.twitterImage6));
+            	imageView.add(findViewById(R.id.sixthImageView));
+            	fbImage.add(findViewById(R.id.fbImage6));
+            	twitterImage.add(findViewById(R.id.twitterImage6));
             	AssetManager am = getAssets();
                 BufferedInputStream buf;
     			try {
@@ -726,7 +726,7 @@ public class Slide extends Activity
             		twitterImage.get(i).setVisibility(View.INVISIBLE);
             	}
             	
-            	textView.add((TextView) findViewById(R.id.sixthTextView));
+            	textView.add(findViewById(R.id.sixthTextView));
             	textView.get(i).setText(texts.get(i));
             	textView.get(i).setTextColor(Color.parseColor(textColor));
             	

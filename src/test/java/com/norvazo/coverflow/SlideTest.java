@@ -49,10 +49,10 @@ public class SlideTest
 	public void oneSlidePerGameWithCaptionColoursAndSocialButtons()
 	{
 		Slide slide = Robolectric.buildActivity(Slide.class).setup().get();
-		ViewFlipper flipper = (ViewFlipper) slide.findViewById(R.id.flipper);
+		ViewFlipper flipper = slide.findViewById(R.id.flipper);
 		assertEquals(3, flipper.getChildCount());
 		assertEquals(0xFF202830, ((ColorDrawable) flipper.getBackground()).getColor());
-		TextView caption = (TextView) slide.findViewById(R.id.thirdTextView);
+		TextView caption = slide.findViewById(R.id.thirdTextView);
 		assertEquals("Golden Castle and the quest for the lost crown", caption.getText().toString());
 		assertEquals(0xFFFFFFFF, caption.getCurrentTextColor());
 		assertTrue(((ImageView) slide.findViewById(R.id.thirdImageView)).getDrawable() instanceof BitmapDrawable);
@@ -65,7 +65,7 @@ public class SlideTest
 	public void aSwipeOfMoreThan20PixelsFlipsEitherWayAndTheImageOpensTheGameShown()
 	{
 		Slide slide = Robolectric.buildActivity(Slide.class).setup().get();
-		ViewFlipper flipper = (ViewFlipper) slide.findViewById(R.id.flipper);
+		ViewFlipper flipper = slide.findViewById(R.id.flipper);
 		Move(slide, MotionEvent.ACTION_DOWN, 100);
 		Move(slide, MotionEvent.ACTION_MOVE, 80);
 		assertEquals(0, flipper.getDisplayedChild());
@@ -127,7 +127,7 @@ public class SlideTest
 		for (int i = 2; i <= 7; i++)
 			gmg += "AppUrl=example.com/" + i + "\nAppText=Game " + i + "\nAppImage=game1.png\n";
 		Slide slide = Reading(gmg + "AppUrl=example.com/no-text\nAppImage=game1.png\nAppUrl=example.com/no-image\n");
-		ViewFlipper flipper = (ViewFlipper) slide.findViewById(R.id.flipper);
+		ViewFlipper flipper = slide.findViewById(R.id.flipper);
 		assertEquals(6, flipper.getChildCount());
 		assertEquals("Game 2", ((TextView) slide.findViewById(R.id.secondTextView)).getText().toString());
 		assertEquals("https://example.com/1", Opened(slide, R.id.firstImageView));

@@ -57,7 +57,7 @@ public class StartApp
 		}
 		else
 		{
-			ViewFlipper slides = (ViewFlipper) games.findViewById(R.id.flipper);
+			ViewFlipper slides = games.findViewById(R.id.flipper);
 			for (int i = 0; i < slides.getChildCount(); i++)
 				System.out.println("  slide " + (i + 1) + ": " + ((TextView) ((ViewGroup) slides.getChildAt(i)).getChildAt(1)).getText());
 		}
