@@ -561,10 +561,6 @@ public class CoverFlowExample extends Activity {
 			String temp=s;
 			String tempText="";
 		
-			// With no break point the text is returned whole.
-			if (index==-1)
-				temp=s;
-			
 			if (s.length()>l)
 				if ((s.length()>=l) && (index>=s.length()/4) && (index!=-1)){
 					tempText = s.substring(0, index);
